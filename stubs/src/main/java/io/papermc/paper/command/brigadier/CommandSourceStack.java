@@ -1,0 +1,22 @@
+// Stand-in for the Paper server API: who runs a command. Only players run them here, so the player
+// is both the sender and the executor.
+package io.papermc.paper.command.brigadier;
+
+import org.bukkit.entity.Player;
+
+public class CommandSourceStack {
+
+    private final Player player;
+
+    public CommandSourceStack(Player player) {
+        this.player = player;
+    }
+
+    public Player getSender() {
+        return player;
+    }
+
+    public Player getExecutor() {
+        return player;
+    }
+}

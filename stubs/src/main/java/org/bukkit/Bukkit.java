@@ -1,0 +1,17 @@
+// Stand-in for the Paper server API: the static way to the running console server.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+
+    static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static Player getPlayer(String name) {
+        return server.players.get(name);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Paper server API: marks a listener method that takes an event.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+
+    boolean ignoreCancelled() default false;
+}
