@@ -50,7 +50,7 @@ public class ChatListener implements Listener {
         try {
             webhook.sendMessage(fullMessage);
         } catch (IOException | InterruptedException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         Bukkit.getServer().sendMessage(Component.text(fullMessage));

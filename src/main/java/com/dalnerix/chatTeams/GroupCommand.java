@@ -43,6 +43,10 @@ public class GroupCommand implements BasicCommand {
                 return;
             }
 
+            if (Bukkit.getPlayer(args[0]) == null) {
+                commandSourceStack.getSender().sendRichMessage("<red>" + escape(args[0]) + " is not online!");
+                return;
+            }
             // set team in config
             File file = new File(plugin.getDataFolder(), "teams.yml");
             // Reloaded from disk on each call, so the edit starts from the file's current
@@ -58,8 +62,8 @@ public class GroupCommand implements BasicCommand {
             // PlayerJoinListener builds the same two forms.
             if (plugin.getConfig().getBoolean("showInPlayerList.enabled")) {
                 if (plugin.getConfig().getBoolean("showInPlayerList.parentheses"))
-                    player.playerListName(Component.text(args[0] + " (" + args[1] + ")"));
-                else player.playerListName(Component.text(args[0] + " " + args[1]));
+                    player.playerListName(Component.text(player.getName() + " (" + args[1] + ")"));
+                else player.playerListName(Component.text(player.getName() + " " + args[1]));
             }
 
             // save config

@@ -64,10 +64,10 @@ class ChatTeamsTest {
 
     @Test
     void onlyOperatorsSetOthersTeams() throws Exception {
-        String out = run("join Alex", "join Steve op", "cmd Alex group Steve red", "cmd Steve group Alex blue");
+        String out = run("join Alex", "join Steve op", "cmd Alex group Steve red", "cmd Steve group Alex blue", "cmd Steve group Nobody red");
         assertTrue(out.contains("[to Alex] You must have operator to set others' teams!"));
         assertFalse(out.contains("[list Steve]"));
-        assertTrue(out.contains("[list Alex] Alex (blue)\n[to Steve] Set Alex's team to blue"));
+        assertTrue(out.contains("[list Alex] Alex (blue)\n[to Steve] Set Alex's team to blue\n[to Steve] Nobody is not online!"));
     }
 
     @Test
@@ -99,12 +99,13 @@ class ChatTeamsTest {
         });
         http.start();
         String url = "\n  webhook: http://127.0.0.1:" + http.getAddress().getPort();
-        for (String settings : List.of("true\n  broadcastDeaths: true", "true\n  broadcastDeaths: false", "false\n  broadcastDeaths: true")) {
+        for (String settings : List.of("false\n  broadcastDeaths: true", "true\n  broadcastDeaths: false", "true\n  broadcastDeaths: true")) {
             Files.writeString(data("config.yml"), "discordLink:\n  enable: " + settings + url);
             run("join Steve", "chat Steve say \"hi\"", "die Steve");
         }
         http.stop(0);
+        assertTrue(run("join Steve", "chat Steve hi").contains("<Steve> hi"));
         String chat = "{\"content\":\"<Steve> say \\\"hi\\\"\"}";
-        assertEquals(List.of(chat, "{\"content\":\"Steve died\"}", chat), posts);
+        assertEquals(List.of(chat, chat, "{\"content\":\"Steve died\"}"), posts);
     }
 }

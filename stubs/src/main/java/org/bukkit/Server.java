@@ -29,7 +29,6 @@ public class Server implements Audience {
 
     final Map<String, Player> players = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
-    /** The data folder of the plug-in being loaded. */
     public File dataFolder;
 
     public PluginManager getPluginManager() {
