@@ -39,7 +39,7 @@ public class ChatListener implements Listener {
 
         // get team
         String team;
-        String fullMessage = "";
+        String fullMessage;
         // Example: "<Steve red> hi" with a team, "<Steve> hi" without.
         if ((team = teams.getTeam(player.getUniqueId().toString())) != null) {
             fullMessage = "<" + playerName + " " + team + "> " + messageString;

@@ -32,10 +32,6 @@ public class GroupCommand implements BasicCommand {
 
     @Override
     public void execute(CommandSourceStack commandSourceStack, String[] args) {
-        final Component name = commandSourceStack.getExecutor() != null
-                ? commandSourceStack.getExecutor().name()
-                : commandSourceStack.getSender().name();
-
         if (args.length == 2) {
             // admin command to set other players' teams
             if (!commandSourceStack.getSender().isOp()) {

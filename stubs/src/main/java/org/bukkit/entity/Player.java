@@ -22,12 +22,8 @@ public class Player {
         return name;
     }
 
-    public Component name() {
-        return Component.text(name);
-    }
-
     public Component displayName() {
-        return name();
+        return Component.text(name);
     }
 
     /** The same name always gets the same id. */

@@ -1,5 +1,5 @@
 // Stand-in for the Paper server API: who runs a command. Only players run them here, so the player
-// is both the sender and the executor.
+// is the sender.
 package io.papermc.paper.command.brigadier;
 
 import org.bukkit.entity.Player;
@@ -13,10 +13,6 @@ public class CommandSourceStack {
     }
 
     public Player getSender() {
-        return player;
-    }
-
-    public Player getExecutor() {
         return player;
     }
 }
